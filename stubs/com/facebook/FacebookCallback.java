@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK (a sign-in and social service is not rebuilt): a dialog's answer.
+package com.facebook;
+
+public interface FacebookCallback<RESULT>
+{
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK (a sign-in and social service is not rebuilt): its error.
+package com.facebook;
+
+public class FacebookException extends RuntimeException
+{
+    public FacebookException(String message)
+    {
+        super(message);
+    }
+}
