@@ -450,7 +450,8 @@ public class AdController
     /**
      * dataStr is JSON with the ShareInfo fields. The image is copied into cache/images so
      * FileProvider can serve it under the authority "<package>.fileprovider". If the source file
-     * does not exist, nothing is shared and no error is reported.
+     * does not exist, nothing is shared and no error is reported; if the copy fails, nothing is
+     * shared and the error is logged.
      */
     public static void Share(String dataStr)
     {
@@ -497,6 +498,7 @@ public class AdController
             catch (IOException e)
             {
                 Log.e(TAG, "Failed to copy file", e);
+                return;
             }
             finally
             {
@@ -598,7 +600,7 @@ public class AdController
      * Does nothing when the same tag's banner is already attached with a positive size. Any other
      * case records the tag and shows the banner at the top or bottom.
      */
-    public static void ShowBanner(String adTag, boolean top)
+    public static synchronized void ShowBanner(String adTag, boolean top)
     {
         String tag = MakeAdKey(AdType.Banner, adTag);
 
@@ -698,10 +700,10 @@ public class AdController
         nativeAdTitle.setText(title);
         nativeAdBody.setText(body);
 
-        // Icon image, downloaded in the background
-        String imageURL = icon.getUrl();
-        Integer imgH = icon.getHeight();
-        Integer imgW = icon.getWidth();
+        // Icon image, downloaded in the background; with no icon, a null URL clears the view
+        String imageURL = (icon != null) ? icon.getUrl() : null;
+        Integer imgH = (icon != null) ? icon.getHeight() : null;
+        Integer imgW = (icon != null) ? icon.getWidth() : null;
 
         mNativeIconView = nativeAdView.findViewById(R.id.native_ad_icon);
         // Holds only the most recent download; calling again replaces the reference.
@@ -740,7 +742,8 @@ public class AdController
 
 
     /**
-     * Updates the shared tag states from SDK callbacks, using the tag as the key.
+     * Updates the shared tag states from SDK callbacks, using the tag as the key, under the same
+     * AdController.class lock as the game's calls.
      */
     public static class AdListener implements
             HeyzapAds.OnStatusListener, HeyzapAds.OnIncentiveResultListener, HeyzapAds.BannerListener, HeyzapAds.NetworkCallbackListener
@@ -757,11 +760,11 @@ public class AdController
         }
 
         @Override
-        public synchronized void onFailedToFetch(String tag)
+        public void onFailedToFetch(String tag)
         {
             Log.d(TAG, "AD.onFailedToFetch " + tag);
             // FetchFailed lets the next FetchAd retry.
-            mAdStateMap.put(tag, AdState.FetchFailed);
+            synchronized (AdController.class) { mAdStateMap.put(tag, AdState.FetchFailed); }
         }
 
         @Override
@@ -770,24 +773,24 @@ public class AdController
         }
 
         @Override
-        public synchronized void onFailedToShow(String tag) {
+        public void onFailedToShow(String tag) {
             Log.d(TAG, "AD.onFailedToShow " + tag);
-            mAdStateMap.put(tag, AdState.ShowFailed);
+            synchronized (AdController.class) { mAdStateMap.put(tag, AdState.ShowFailed); }
         }
 
         @Override
-        public synchronized void onHide(String tag)
+        public void onHide(String tag)
         {
             Log.d(TAG, "AD.onHide " + tag);
             // Complete lets the next FetchAd request a new ad for this tag.
-            mAdStateMap.put(tag, AdState.Complete);
+            synchronized (AdController.class) { mAdStateMap.put(tag, AdState.Complete); }
         }
 
         @Override
-        public synchronized void onShow(String tag)
+        public void onShow(String tag)
         {
             Log.d(TAG, "AD.onShow " + tag);
-            mAdStateMap.put(tag, AdState.Showing);
+            synchronized (AdController.class) { mAdStateMap.put(tag, AdState.Showing); }
         }
 
         @Override
@@ -812,16 +815,16 @@ public class AdController
         // HeyzapAds.OnIncentiveResultListener
 
         @Override
-        public synchronized void onComplete(String tag) {
+        public void onComplete(String tag) {
             Log.d(TAG, "Incentive.onComplete " + tag);
-            mIncentiveState = AdState.IncentiveSuccess;
+            synchronized (AdController.class) { mIncentiveState = AdState.IncentiveSuccess; }
         }
 
         @Override
-        public synchronized void onIncomplete(String tag)
+        public void onIncomplete(String tag)
         {
             Log.d(TAG, "Incentive.onIncomplete " + tag);
-            mIncentiveState = AdState.IncentiveFailed;
+            synchronized (AdController.class) { mIncentiveState = AdState.IncentiveFailed; }
         }
 
 
@@ -878,9 +881,8 @@ public class AdController
         {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try
+            try (InputStream in = new URL(urldisplay).openStream())
             {
-                InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             }
             catch (Exception e)

@@ -16,7 +16,7 @@ public final class AppGlobals {
     public final static String AdMobBannerUnit      = "YOUR_ADMOB_BANNER_UNIT_ID";
     public final static String AdMobInterstitialUnit= "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
     public final static String AdMobSuspendUnit     = "YOUR_ADMOB_SUSPEND_UNIT_ID";
-    public final static String AdMobRewardUnit		= "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+    public final static String AdMobRewardUnit		= "YOUR_ADMOB_REWARD_UNIT_ID";
 
     public final static String AdjustAppKey   = "YOUR_ADJUST_APP_KEY";
     

@@ -150,6 +150,15 @@ public class AdControllerTest
         idle();
         ImageView icon = activity.findViewById(R.id.native_ad_icon);
         assertNotNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
+
+        // The icon is only a recommended asset: an ad without one still shows, with no old icon.
+        NativeAd noIcon = new NativeAd("Plain", "Body", "Play", null);
+        AdController.setupNativeAdView(noIcon);
+        assertEquals("Plain", ((TextView) activity.findViewById(R.id.native_ad_title)).getText().toString());
+        assertEquals(1, noIcon.impressions);
+        AdController.mNativeIcon.get();
+        idle();
+        assertNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 
     @Test
