@@ -69,14 +69,14 @@ public class AdController
     static public NativeAd mNativeAd = null;
     static public Button mNativeButton = null;
     static public ImageView mNativeIconView = null;
-    static public AdController.DownloadImageTask mNativeIcon = null;
+    static public DownloadImageTask mNativeIcon = null;
 
     private static String strBannerAd = "";
 
     private static HashMap<String, Integer> mAdStateMap = null;
     private static int mIncentiveState = AdState.None;
 
-    static public AdController.AdListener mAdListener = null;
+    static public AdListener mAdListener = null;
 
     private static LinearLayout mLayout = null;
 
@@ -643,9 +643,8 @@ public class AdController
         }
 
         // Display/refresh the banner
-        int adStatus = (AdState.Fetching);
         // adTag is used directly, which matches the key MakeAdKey would produce.
-        mAdStateMap.put(adTag,adStatus);
+        mAdStateMap.put(adTag, AdState.Fetching);
 
         BannerAd.display(mActivity, gravity, strBannerAd);
     }
@@ -692,7 +691,7 @@ public class AdController
         NativeAd.Image icon = nativeAd.getIcon();
         NativeAd.Image cover = nativeAd.getCoverImage();
 
-        LinearLayout nativeAdView = (LinearLayout)mActivity.findViewById(R.id.ad_unit);
+        LinearLayout nativeAdView = mActivity.findViewById(R.id.ad_unit);
 
         TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
         TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
@@ -711,7 +710,7 @@ public class AdController
         mNativeIcon.execute(imageURL);
 
         // Call to actions
-        mNativeButton = (Button)nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        mNativeButton = nativeAdView.findViewById(R.id.native_ad_call_to_action);
         mNativeButton.setText(cta);
 
         mNativeButton.setOnClickListener(new View.OnClickListener()
