@@ -339,7 +339,7 @@ public class AdController
                 .setTitle("Invite friends to 21 Stack")
                 .build();
 
-        // Build the dialog with the cpontent and handle the result
+        // Build the dialog with the content and handle the result
         Log.d(TAG,"InviteFriends - Create Dialog");
         GameRequestDialog dialog = new GameRequestDialog(mActivity);
 
@@ -455,8 +455,8 @@ public class AdController
      */
     public static void Share(String dataStr)
     {
-        File f;
-        File f2;
+        File sourceFile;
+        File cacheFile;
         FileInputStream inStream = null;
         FileOutputStream outStream = null;
 
@@ -465,27 +465,27 @@ public class AdController
         ShareInfo shareInfo = gson.fromJson(dataStr, ShareInfo.class);
 
         // Copy the file into the cache location
-        f = new File(shareInfo.imagePath);
-        if (f.exists())
+        sourceFile = new File(shareInfo.imagePath);
+        if (sourceFile.exists())
         {
-            Log.d(TAG, "Snapshot found: " + f.getAbsolutePath());
+            Log.d(TAG, "Snapshot found: " + sourceFile.getAbsolutePath());
         }
 
-        if (f.exists())
+        if (sourceFile.exists())
         {
-            File imagePath = new File(mContext.getCacheDir(), "images");
-            imagePath.mkdirs();
+            File imagesDir = new File(mContext.getCacheDir(), "images");
+            imagesDir.mkdirs();
 
             // The copy keeps the source file name, so sharing the same file again overwrites the
             // earlier copy.
-            f2 = new File(imagePath, f.getName());
+            cacheFile = new File(imagesDir, sourceFile.getName());
 
-            Log.d(TAG, "Cache: " + f2.getAbsolutePath());
+            Log.d(TAG, "Cache: " + cacheFile.getAbsolutePath());
 
             try
             {
-                inStream = new FileInputStream(f.getAbsolutePath());
-                outStream = new FileOutputStream(f2.getAbsolutePath());
+                inStream = new FileInputStream(sourceFile.getAbsolutePath());
+                outStream = new FileOutputStream(cacheFile.getAbsolutePath());
 
                 byte[] buffer = new byte[1024];
                 int length;
@@ -527,7 +527,7 @@ public class AdController
             }
 
             Log.d(TAG, "FileProvider.getUriForFile: " + mContext.getPackageName());
-            Uri photoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", f2);
+            Uri photoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", cacheFile);
 
             if (photoURI != null)
             {
@@ -879,10 +879,10 @@ public class AdController
         protected Bitmap doInBackground(String... urls)
         {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new URL(urldisplay).openStream())
             {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
             catch (Exception e)
             {
@@ -890,7 +890,7 @@ public class AdController
                 e.printStackTrace();
             }
             // Null on any failure; onPostExecute then clears the image view.
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result)
